@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The platform that pages are shown on.
+ */
+public interface Host
+{
+}

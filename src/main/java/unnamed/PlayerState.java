@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum PlayerState
+{
+    Prepared, Started, PlaybackCompleted, Error
+}
