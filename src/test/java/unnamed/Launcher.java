@@ -98,6 +98,11 @@ public class Launcher
 
             frames(i > 0 && steps[i - 1].startsWith("wait") ? Integer.parseInt(steps[i - 1].substring(4)) : 1);
 
+            MediaPlayerWrapper sound = GameScreen.screen.sound;
+
+            if (sound != null && MediaPlayerWrapper.getPlayer(sound) != null && MediaPlayerWrapper.getPlayer(sound).isPlaying())
+                System.out.println("step" + i + ": a sound is playing");
+
             Bitmap screen = buffer();
             android.app.Dialog dialog = ShadowAlertDialog.getLatestDialog();
 
