@@ -156,9 +156,6 @@ public class GameTest
         new SplashScreen();
         assertEquals(5, SplashScreen.mode);
         assertEquals(1, Game.selectedEntry.value);
-        GameMIDlet.saved = null;
-        GameMIDlet.multiPlayer = false;
-        GameMIDlet.introFlag = GameMIDlet.promptFlag = "true";
 
         // Star skips the intro to the Game.
         keys("STAR");

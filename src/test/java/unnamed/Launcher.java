@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
@@ -29,8 +31,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * Not a test: starts the game under Robolectric, the Android host here, as a person would.
  * mvn test -Dtest=Launcher -Dkeys="DPAD_DOWN 5 wait60 SOFT_LEFT 5"
  * Each step is a key name (KeyEvent.KEYCODE_ without its prefix), tapX,Y, name=TEXT (typed into the
- * dialog, then OK) or waitN (N more frames). Ten frames run after each step, and the page's
- * buffer is saved as target/screens/stepN.png.
+ * dialog, then OK) or waitN (N frames). One frame runs after each other step, and the page's
+ * buffer, with a dialog that shows over it, is saved as target/screens/stepN.png.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher
@@ -66,9 +68,10 @@ public class Launcher
         }
         else if (step.startsWith("name="))
         {
-            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             ((EditText) ((FrameLayout) dialog.findViewById(android.R.id.custom)).getChildAt(0)).setText(step.substring(5));
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
         }
         else
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.keyCodeFromString("KEYCODE_" + step)));
@@ -104,16 +107,15 @@ public class Launcher
                 System.out.println("step" + i + ": a sound is playing");
 
             Bitmap screen = buffer();
-            android.app.Dialog dialog = ShadowAlertDialog.getLatestDialog();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 
             if (dialog != null && dialog.isShowing())
             {
-                // The dialog is a window of its own: it is drawn over the page where it stands.
-                android.view.View view = dialog.getWindow().getDecorView();
+                View view = dialog.getWindow().getDecorView();
                 int[] place = new int[2];
                 view.getLocationOnScreen(place);
                 screen = screen.copy(Bitmap.Config.ARGB_8888, true);
-                android.graphics.Canvas canvas = new android.graphics.Canvas(screen);
+                Canvas canvas = new Canvas(screen);
                 canvas.translate(place[0], place[1]);
                 view.draw(canvas);
             }
