@@ -53,11 +53,11 @@ public final class SplashScreen extends Screen
             if (GameMIDlet.introFlag == null && GameMIDlet.promptFlag == null)
                 return;
             
-            if (GameMIDlet.introFlag.equals("true"))
+            if ("true".equals(GameMIDlet.introFlag))
                 mode = 3;
-            else if (GameMIDlet.introFlag.equals("false") && GameMIDlet.promptFlag.equals("true"))
+            else if ("false".equals(GameMIDlet.introFlag) && "true".equals(GameMIDlet.promptFlag))
                 mode = 2;
-            else if (GameMIDlet.introFlag.equals("false") && GameMIDlet.promptFlag.equals("false"))
+            else if ("false".equals(GameMIDlet.introFlag) && "false".equals(GameMIDlet.promptFlag))
                 mode = 5;
         }
     }
@@ -224,9 +224,9 @@ public final class SplashScreen extends Screen
                     
                     // If promptFlag is neither "true" nor "false", the mode stays 3 and the image
                     // runs for another full duration.
-                    if (GameMIDlet.promptFlag.equals("true"))
+                    if ("true".equals(GameMIDlet.promptFlag))
                         SplashScreen.mode = 2;
-                    else if (GameMIDlet.promptFlag.equals("false"))
+                    else if ("false".equals(GameMIDlet.promptFlag))
                         SplashScreen.mode = 5;
                     
                     release(false);

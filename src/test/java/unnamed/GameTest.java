@@ -139,6 +139,12 @@ public class GameTest
         frames(52);
         assertEquals(2, SplashScreen.mode);
 
+        // An unset prompt flag keeps the intro on.
+        SplashScreen.mode = 3;
+        GameMIDlet.promptFlag = null;
+        frames(52);
+        assertEquals(3, SplashScreen.mode);
+
         SplashScreen.mode = 3;
         GameMIDlet.promptFlag = "false";
         frames(52);
@@ -156,6 +162,11 @@ public class GameTest
         new SplashScreen();
         assertEquals(5, SplashScreen.mode);
         assertEquals(1, Game.selectedEntry.value);
+
+        // With the intro flag unset, the computed mode stays.
+        GameMIDlet.introFlag = null;
+        new SplashScreen();
+        assertEquals(1, SplashScreen.mode);
 
         // Star skips the intro to the Game.
         keys("STAR");
