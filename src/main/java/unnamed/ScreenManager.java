@@ -63,7 +63,7 @@ public final class ScreenManager
 				currentPage = page;
 				
 				AndroidBridgeActivity bridge = AndroidHost.getActivity();
-				bridge.aW = page;
+				bridge.page = page;
 				bridge.setContentView(AndroidHost.getView());
 			}
 			else

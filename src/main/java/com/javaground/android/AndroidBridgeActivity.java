@@ -14,7 +14,7 @@ import unnamed.Page;
  */
 public class AndroidBridgeActivity extends Activity
 {
-    public Page aW;
+    public Page page;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -55,18 +55,18 @@ public class AndroidBridgeActivity extends Activity
     {
         int key = gameKey(keyCode);
 
-        if (key == 0 || this.aW == null)
+        if (key == 0 || this.page == null)
             return super.onKeyDown(keyCode, event);
 
-        this.aW.keyPressed(key);
+        this.page.keyPressed(key);
         return true;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event)
     {
-        if (event.getAction() == MotionEvent.ACTION_DOWN && this.aW != null)
-            this.aW.pointerPressed((int) event.getX(), (int) event.getY());
+        if (event.getAction() == MotionEvent.ACTION_DOWN && this.page != null)
+            this.page.pointerPressed((int) event.getX(), (int) event.getY());
 
         return true;
     }
