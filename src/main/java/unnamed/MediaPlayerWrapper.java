@@ -18,7 +18,7 @@ public final class MediaPlayerWrapper
     {
         this.events.listeners.addElement(listener);
 
-        PlayerListener callbacks = new PlayerListener(this, null);
+        PlayerListener callbacks = new PlayerListener(this);
         this.player = new MediaPlayer();
         this.player.setOnCompletionListener(callbacks);
         this.player.setOnErrorListener(callbacks);

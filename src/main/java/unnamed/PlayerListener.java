@@ -10,14 +10,9 @@ public final class PlayerListener implements MediaPlayer.OnCompletionListener, M
 {
     public final MediaPlayerWrapper player;
     
-    private PlayerListener(MediaPlayerWrapper player)
+    public PlayerListener(MediaPlayerWrapper player)
     {
         this.player = player;
-    }
-    
-    public PlayerListener(MediaPlayerWrapper player, AccessTag tag)
-    {
-        this(player);
     }
     
     @Override

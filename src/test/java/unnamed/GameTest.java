@@ -296,7 +296,7 @@ public class GameTest
         assertTrue(player.isPlaying());
 
         // A callback from another player is ignored.
-        new PlayerListener(sound, null).onCompletion(new MediaPlayer());
+        new PlayerListener(sound).onCompletion(new MediaPlayer());
         assertEquals(PlayerState.Started, sound.getState());
 
         shadowOf(player).invokeCompletionListener();

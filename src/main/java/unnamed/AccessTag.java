@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * An empty marker that selects PlayerListener's public constructor.
- */
-public final class AccessTag
-{
-}
