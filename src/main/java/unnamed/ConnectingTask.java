@@ -27,7 +27,7 @@ public final class ConnectingTask extends Screen implements Runnable
             this.thread.start();
             this.done = false;
         }
-        catch (Exception e1) {};
+        catch (Exception e1) {}
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class ConnectingTask extends Screen implements Runnable
                     break;
             }
         }
-        catch (Exception e1) {};
+        catch (Exception e1) {}
     }
     
     public final void drawConnecting(Graphics g)
@@ -82,7 +82,7 @@ public final class ConnectingTask extends Screen implements Runnable
             GameScreen.font.drawString(g, "Connecting", Game.width >> 1, (Game.height >> 1) - 10, 17);
             // The dots start at the right edge of the centred word, so the word stays fixed while
             // they grow.
-            GameScreen.font.drawString(g, "" + this.dots, (Game.width >> 1) + (GameScreen.font.stringWidth("Connecting") >> 1), (Game.height >> 1) - 10, 20);
+            GameScreen.font.drawString(g, this.dots, (Game.width >> 1) + (GameScreen.font.stringWidth("Connecting") >> 1), (Game.height >> 1) - 10, 20);
             
             this.dotCount++;
             this.dots += ".";
@@ -100,6 +100,6 @@ public final class ConnectingTask extends Screen implements Runnable
             
             this.game.drawFrame(-1, 1, g, false);
         }
-        catch (Exception error) {};
+        catch (Exception error) {}
     }
 }

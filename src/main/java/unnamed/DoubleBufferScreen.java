@@ -2,7 +2,6 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.view.SurfaceHolder;
 
 public class DoubleBufferScreen extends Page
@@ -12,7 +11,6 @@ public class DoubleBufferScreen extends Page
 
     public DoubleBufferScreen(boolean paint)
     {
-        new Rect();
     }
     
     /**

@@ -29,7 +29,6 @@ public final class ScrollableText
     {
         this.screen = screen;
         this.textArea = new Rectangle();
-        new Rectangle();
         
         // The padding applies to each side. For example, a 240-pixel-wide screen gets 20 per side,
         // which leaves a 200-pixel text area.
@@ -110,7 +109,7 @@ public final class ScrollableText
         if (drawScrollArrows)
         {
             if (canScrollUp)
-                drawArrow(g, ((Game.width - (Game.arrowImage.getWidth() >> 1)) >> 1), y - (Game.arrowImage.getHeight() << 1) + 0, true);
+                drawArrow(g, ((Game.width - (Game.arrowImage.getWidth() >> 1)) >> 1), y - (Game.arrowImage.getHeight() << 1), true);
         
             if (canScrollDown)
                 drawArrow(g, ((Game.width - (Game.arrowImage.getWidth() >> 1)) >> 1), y + textAreaHeight + Game.arrowImage.getHeight(), false);
@@ -148,13 +147,11 @@ public final class ScrollableText
             this.textLayout.reset();
         }
         
-        StringBuffer buffer = null;
-
         GameScreen.font.select(GameScreen.defaultFont);
         this.lineHeight = GameScreen.font.getHeight();
         
         // Replace <br> with a newline
-        buffer = new StringBuffer(text);
+        StringBuffer buffer = new StringBuffer(text);
         // A <br> tag becomes a line break before layout, so it forces a new line.
         StringUtil.replace(buffer, "<br>", "\n");
 

@@ -185,9 +185,7 @@ public final class SplashScreen extends Screen
                 
                 // A frame gap over one second adds nothing, so a pause or resume does not cut the
                 // splash short.
-                if (Game.timer.delta > 1000)
-                    this.elapsed += 0;
-                else
+                if (Game.timer.delta <= 1000)
                     this.elapsed += Game.timer.delta;
                 
                 if (this.elapsed >= this.duration)
@@ -213,9 +211,7 @@ public final class SplashScreen extends Screen
                 // Advance the splash timer, ignoring frame gaps longer than a second
                 Game.timer.update();
                 
-                if (Game.timer.delta > 1000)
-                    this.elapsed += 0;
-                else
+                if (Game.timer.delta <= 1000)
                     this.elapsed += Game.timer.delta;
                 
                 if (this.elapsed >= this.duration)
@@ -257,7 +253,6 @@ public final class SplashScreen extends Screen
                 if (SplashScreen.frame >= (SplashScreen.frameLimit >> 1))
                 {
                     GameScreen.font.select(GameScreen.defaultFont);
-                    GameScreen.font.stringWidth(GameScreen.texts.getString(8));
                     
                     int w = GameScreen.font.stringWidth(GameScreen.texts.getString(8));
                     int h = GameScreen.font.stringHeight(GameScreen.texts.getString(8));
